@@ -1,0 +1,14 @@
+/*
+ * Stand-in for AdMob's ad request, which no registry serves as a jar; it carries nothing.
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
