@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,6 +131,7 @@ public class MainActivityTest extends AppTestCase {
         assertNotNull(ShadowToast.getLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(-10000, sp.getInt("show", 0));
+        assertSame(dialog, backUntilPrompt());
 
         sp.edit().putInt("show", 2).apply();
         dialog = backUntilPrompt();
@@ -142,7 +144,7 @@ public class MainActivityTest extends AppTestCase {
 
     private Dialog backUntilPrompt() {
         Dialog latest = ShadowDialog.getLatestDialog();
-        while (ShadowDialog.getLatestDialog() == latest) {
+        for (int i = 0; i < 6 && ShadowDialog.getLatestDialog() == latest; i++) {
             activity.onBackPressed();
             idle(3100);
         }

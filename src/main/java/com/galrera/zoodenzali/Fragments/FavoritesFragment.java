@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galrera.zoodenzali.Adapters.SearchAdapter;
@@ -24,7 +23,6 @@ public class FavoritesFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         recycler = (RecyclerView) inflater.inflate(R.layout.fragment_contents, container, false);
-        recycler.setLayoutManager(new LinearLayoutManager(getContext()));
         return recycler;
     }
 
