@@ -21,7 +21,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RatingBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -80,7 +79,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         sp = getApplicationContext().getSharedPreferences("setting", Context.MODE_PRIVATE);
         Ad.ShowBanner(this, findViewById(R.id.Banner));
-        textView = (TextView) findViewById(R.id.text);
+        textView = findViewById(R.id.text);
         textView.setTypeface(Apps.typeface);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -268,7 +267,7 @@ public class MainActivity extends AppCompatActivity {
         // Inflated without a parent because TabLayout attaches it through setCustomView.
         View v = inflater.inflate(R.layout.custom_layout_tablayout, null, false);
 
-        TextView title = (TextView) v.findViewById(R.id.txtTitleCustomLayoutTabLayout);
+        TextView title = v.findViewById(R.id.txtTitleCustomLayoutTabLayout);
         ImageView icon = v.findViewById(R.id.imgCustomLayoutTabLayout);
         ViewGroup layout = v.findViewById(R.id.layout);
         layout.setBackgroundColor(getResources().getColor(R.color.transparent));
@@ -308,16 +307,16 @@ public class MainActivity extends AppCompatActivity {
                 // The rating dialog is offered only outside the three-second exit window.
                 if (!doubleBackToExitPressedOnce) {
                     final Dialog dialog = showSingleOptionTextDialogOption(this);
-                    RatingBar rate = (RatingBar) dialog.findViewById(R.id.ratee);
-                    TextView desc = (TextView) dialog.findViewById(R.id.desc);
-                    TextView t = (TextView) dialog.findViewById(R.id.titr);
+                    RatingBar rate = dialog.findViewById(R.id.ratee);
+                    TextView desc = dialog.findViewById(R.id.desc);
+                    TextView t = dialog.findViewById(R.id.titr);
                     t.setTypeface(Apps.typeface);
                     rate.setNumStars(5);
                     desc.setTypeface(Apps.typeface);
                     // The dialog's own banner is loaded only when Pandora reports its banner code
                     // is not ready.
                     if (!Pandora.get().is_Banner_Code_Ready()) {
-                        rateBanner = (AdView) dialog.findViewById(R.id.rateBanner);
+                        rateBanner = dialog.findViewById(R.id.rateBanner);
                         AdRequest adRequest = new AdRequest.Builder()
                                 .build();
                         rateBanner.setVisibility(View.VISIBLE);
@@ -364,10 +363,10 @@ public class MainActivity extends AppCompatActivity {
                     doubleBackToExitPressedOnce = true;
                     // A blank Snackbar whose default text is hidden. The custom view is inserted
                     // at index 0 with zero padding so it fills the bar.
-                    final Snackbar snackbar = Snackbar.make((RelativeLayout) findViewById(R.id.mainLayoutMainActivity), "", Snackbar.LENGTH_LONG);
+                    final Snackbar snackbar = Snackbar.make(findViewById(R.id.mainLayoutMainActivity), "", Snackbar.LENGTH_LONG);
 
                     Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.getView();
-                    TextView tvSnackText = (TextView) snackbarLayout.findViewById(R.id.snackbar_text);
+                    TextView tvSnackText = snackbarLayout.findViewById(R.id.snackbar_text);
                     tvSnackText.setVisibility(View.INVISIBLE);
                     View snackView = LayoutInflater.from(this).inflate(R.layout.custom_toast, null, false);
 
@@ -405,10 +404,10 @@ public class MainActivity extends AppCompatActivity {
 
 
                 doubleBackToExitPressedOnce = true;
-                final Snackbar snackbar = Snackbar.make((RelativeLayout) findViewById(R.id.mainLayoutMainActivity), "", Snackbar.LENGTH_LONG);
+                final Snackbar snackbar = Snackbar.make(findViewById(R.id.mainLayoutMainActivity), "", Snackbar.LENGTH_LONG);
 
                 Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.getView();
-                TextView tvSnackText = (TextView) snackbarLayout.findViewById(R.id.snackbar_text);
+                TextView tvSnackText = snackbarLayout.findViewById(R.id.snackbar_text);
                 tvSnackText.setVisibility(View.INVISIBLE);
                 View snackView = LayoutInflater.from(this).inflate(R.layout.custom_toast, null, false);
 
@@ -462,7 +461,7 @@ public class MainActivity extends AppCompatActivity {
 
         final Dialog textDialog = new Dialog(content, R.style.DialogAnimation);
         textDialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        textDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        textDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         textDialog.setContentView(R.layout.dialog_final);
         // Cancelling leaves the "show" counter unchanged, so the prompt returns after three more
         // counted presses.

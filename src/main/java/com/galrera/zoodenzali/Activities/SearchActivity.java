@@ -123,13 +123,13 @@ public class SearchActivity extends AppCompatActivity {
         searchResult = new ArrayList<>();
         ofcListener = new MyFocusChangeListener(this);
         databaseAccess = DatabaseAccess.getInstance(this, null);
-        backgroundSearchActivity = (ImageView) findViewById(R.id.backgroundSearchActivity);
-        layoutSearchBar = (RelativeLayout) findViewById(R.id.layoutSearchBar);
-        imgSearch = (ImageView) findViewById(R.id.imgSearch);
-        imgFavoriteFragment = (ImageView) findViewById(R.id.imgFavoriteFragment);
-        edtSearch = (EditText) findViewById(R.id.edtSearch);
-        searchRecycler = (RecyclerView) findViewById(R.id.searchRecycler);
-        searchProgress = (ProgressBar) findViewById(R.id.searchProgress);
+        backgroundSearchActivity = findViewById(R.id.backgroundSearchActivity);
+        layoutSearchBar = findViewById(R.id.layoutSearchBar);
+        imgSearch = findViewById(R.id.imgSearch);
+        imgFavoriteFragment = findViewById(R.id.imgFavoriteFragment);
+        edtSearch = findViewById(R.id.edtSearch);
+        searchRecycler = findViewById(R.id.searchRecycler);
+        searchProgress = findViewById(R.id.searchProgress);
 
         edtSearch.setOnFocusChangeListener(ofcListener);
 
