@@ -248,12 +248,9 @@ public class MainActivity extends AppCompatActivity {
 
     private void setupTabLayout() {
 
-        int t = mainTablayout.getTabCount();
-        int i = 0;
-        while (i < t) {
+        for (int i = 0; i < mainTablayout.getTabCount(); i++) {
 
             mainTablayout.getTabAt(i).setCustomView(getTabView(i));
-            i += 1;
 
         }
     }
@@ -285,8 +282,7 @@ public class MainActivity extends AppCompatActivity {
             // Only the action tabs (0 and 4) are left on return. Any other current tab is kept.
             if (mainViewPager.getCurrentItem() == 0 || mainViewPager.getCurrentItem() == 4) {
 
-                int pos = sessionManager.getSelectedTab();
-                mainViewPager.setCurrentItem(pos);
+                mainViewPager.setCurrentItem(sessionManager.getSelectedTab());
             }
         } catch (Exception ex) {
             Log.e(TAG, ex.getMessage());

@@ -162,16 +162,14 @@ public class SearchActivity extends AppCompatActivity {
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
             }
-            String edtVaue = edtSearch.getText().toString().trim();
+            String word = edtSearch.getText().toString().trim();
             // The database is opened only for this one query and closed right after.
             databaseAccess.open();
             // This replaces the list object, so the old adapter no longer refers to it and
             // setSearchResult must build a new one.
-            searchResult = databaseAccess.searchRequest(edtVaue);
+            searchResult = databaseAccess.searchRequest(word);
             databaseAccess.close();
-            // Passes the trimmed query along with the results, the same text the database searched
-            // for.
-            setSearchResult(edtSearch.getText().toString().trim());
+            setSearchResult(word);
         } else {
             Log.e(TAG, "عبارت مورد نظر برای جستجو را وارد کنید!");
         }
