@@ -71,7 +71,7 @@ public class MainActivity extends AppCompatActivity {
     };
     private int REQUEST_EXTERNAL_STORAGE = 100;
 
-    TextView textView;
+    TextView txtOurApps;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,8 +79,8 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         sp = getApplicationContext().getSharedPreferences("setting", Context.MODE_PRIVATE);
         Ad.ShowBanner(this, findViewById(R.id.Banner));
-        textView = findViewById(R.id.text);
-        textView.setTypeface(Apps.typeface);
+        txtOurApps = findViewById(R.id.text);
+        txtOurApps.setTypeface(Apps.typeface);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getWindow();
@@ -105,27 +105,27 @@ public class MainActivity extends AppCompatActivity {
         // not run the Home case below.
         mainViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
-                switch (i) {
+                switch (position) {
                     // Position 0 only opens SearchActivity and stores no tab, so onResume can move
                     // the pager back to the last stored tab.
                     case 0:
-                        textView.setVisibility(View.GONE);
+                        txtOurApps.setVisibility(View.GONE);
                         startActivity(new Intent(MainActivity.this, SearchActivity.class));
                         overridePendingTransition(R.anim.enter, R.anim.exit);
                         break;
                     case 1:
 
-                        textView.setVisibility(View.GONE);
+                        txtOurApps.setVisibility(View.GONE);
                         // The stored position is what onResume and SearchActivity's favorites
                         // button return to.
-                        setSelectedTabPosition(i);
+                        setSelectedTabPosition(position);
 
                         // Favorites loads its data only on the first selection; _OnceLoad stays
                         // true afterwards.
@@ -139,15 +139,15 @@ public class MainActivity extends AppCompatActivity {
                     case 2:
 
                         // Unlike the other tabs, Home reloads its data on every selection.
-                        textView.setVisibility(View.GONE);
-                        setSelectedTabPosition(i);
+                        txtOurApps.setVisibility(View.GONE);
+                        setSelectedTabPosition(position);
                         ((HomeFragment) fragments[2])._OnceLoad = true;
                         ((HomeFragment) fragments[2]).LoadData();
                         Log.e("mhss", "First Load Of HomeFragment!");
                         if (sessionManager.getStateSetSettingHomeFrag()) {
                             // The flag is cleared before applySetting, so pending settings are
                             // applied once per change.
-                            sessionManager.isSetSettingHomeFrag(false);
+                            sessionManager.setStateSetSettingHomeFrag(false);
                             ((HomeFragment) fragments[2]).applySetting();
 
                         }
@@ -163,8 +163,8 @@ public class MainActivity extends AppCompatActivity {
                         break;
                     case 3:
 
-                        textView.setVisibility(View.GONE);
-                        setSelectedTabPosition(i);
+                        txtOurApps.setVisibility(View.GONE);
+                        setSelectedTabPosition(position);
 
                         if (!((SettingFragment) fragments[3])._OnceLoad) {
                             ((SettingFragment) fragments[3])._OnceLoad = true;
@@ -178,7 +178,7 @@ public class MainActivity extends AppCompatActivity {
                         if (Pandora.get().get_ApplistStatus())
                             Ad.ShowAppList();
                         else {
-                            textView.setVisibility(View.VISIBLE);
+                            txtOurApps.setVisibility(View.VISIBLE);
                             Log.e("MHSSR", "OurApps Tab Selected!");
                         }
                         Log.e(TAG, "OurApps Tab Selected!");
@@ -192,7 +192,7 @@ public class MainActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -302,11 +302,11 @@ public class MainActivity extends AppCompatActivity {
             if (sp.getInt("show", 0) % 3 == 0 && sp.getInt("show", 0) > 0) {
                 // The rating dialog is offered only outside the three-second exit window.
                 if (!doubleBackToExitPressedOnce) {
-                    final Dialog dialog = showSingleOptionTextDialogOption(this);
+                    final Dialog dialog = buildRatingDialog(this);
                     RatingBar rate = dialog.findViewById(R.id.ratee);
                     TextView desc = dialog.findViewById(R.id.desc);
-                    TextView t = dialog.findViewById(R.id.titr);
-                    t.setTypeface(Apps.typeface);
+                    TextView title = dialog.findViewById(R.id.titr);
+                    title.setTypeface(Apps.typeface);
                     rate.setNumStars(5);
                     desc.setTypeface(Apps.typeface);
                     // The dialog's own banner is loaded only when Pandora reports its banner code
@@ -320,10 +320,10 @@ public class MainActivity extends AppCompatActivity {
                     }
                     rate.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
                         @Override
-                        public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
+                        public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
                             // Any rating stops further prompts, and only a five-star rating opens
                             // the store page.
-                            if (v == 5.0f) {
+                            if (rating == 5.0f) {
                                 dialog.dismiss();
                                 sp.edit().putInt("show", -10000).apply();
                                 Uri uri = Uri.parse("https://play.google.com/store/apps/details?id="
@@ -434,7 +434,7 @@ public class MainActivity extends AppCompatActivity {
                 Log.e(TAG, "First Load Of HomeFragment!");
             }
             if (sessionManager.getStateSetSettingHomeFrag()) {
-                sessionManager.isSetSettingHomeFrag(false);
+                sessionManager.setStateSetSettingHomeFrag(false);
                 ((HomeFragment) fragments[2]).applySetting();
 
             }
@@ -452,10 +452,10 @@ public class MainActivity extends AppCompatActivity {
      * Builds the rating dialog. The transparent window background lets dialog_final's own
      * background show.
      */
-    private Dialog showSingleOptionTextDialogOption(MainActivity content) {
+    private Dialog buildRatingDialog(MainActivity activity) {
 
 
-        final Dialog textDialog = new Dialog(content, R.style.DialogAnimation);
+        final Dialog textDialog = new Dialog(activity, R.style.DialogAnimation);
         textDialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         textDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         textDialog.setContentView(R.layout.dialog_final);

@@ -34,7 +34,7 @@ public class SettingFragment extends Fragment {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 sessionManager.setTextSize(MIN_TEXT_SIZE + progress);
-                sessionManager.isSetSettingHomeFrag(true);
+                sessionManager.setStateSetSettingHomeFrag(true);
                 txtTextSize.setText(getString(R.string.txtTextSize) + " " + sessionManager.getTextSize());
             }
 

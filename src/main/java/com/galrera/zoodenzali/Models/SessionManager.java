@@ -33,7 +33,7 @@ public class SessionManager {
         return pref.getBoolean("setSettingHomeFrag", false);
     }
 
-    public void isSetSettingHomeFrag(boolean state) {
+    public void setStateSetSettingHomeFrag(boolean state) {
         pref.edit().putBoolean("setSettingHomeFrag", state).apply();
     }
 
