@@ -62,7 +62,7 @@ public class MainActivity extends AppCompatActivity {
     private SharedPreferences sp;
     private AdView rateBanner;
     /**
-     * Points at the latest instance once initialViews runs.
+     * Points at the latest instance once initialViews runs, until that instance is destroyed.
      */
     public static MainActivity mainActivity;
 
@@ -290,6 +290,14 @@ public class MainActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (mainActivity == this) {
+            mainActivity = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
 
         if (mainViewPager.getCurrentItem() == 2) {
@@ -352,7 +360,7 @@ public class MainActivity extends AppCompatActivity {
                         } else {
                             super.onBackPressed();
                         }
-
+                        return;
 
                     }
 
@@ -394,7 +402,7 @@ public class MainActivity extends AppCompatActivity {
                     } else {
                         super.onBackPressed();
                     }
-
+                    return;
 
                 }
 
